@@ -257,9 +257,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction it = getSupportFragmentManager().a();
-        it.b(R.id.f4, fragment, fragment.getClass().getSimpleName());
-        it.c();
+        FragmentTransaction it = getSupportFragmentManager().beginTransaction();
+        it.replace(R.id.f4, fragment, fragment.getClass().getSimpleName());
+        it.commit();
     }
 
     private void openWebPage(String url, String from) {
@@ -289,13 +289,13 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     }
 
     private BaseFragment currentFragment() {
-        return (BaseFragment) getSupportFragmentManager().a(R.id.f4);
+        return (BaseFragment) getSupportFragmentManager().findFragmentById(R.id.f4);
     }
 
     private void clearBackStack() {
         if (currentFragment() != tabsFragment) {
             KeyboardUtils.hideSoftInput(getCurrentFocus());
-            getSupportFragmentManager().a(null, 1);
+            getSupportFragmentManager().popBackStack(null, 1);
         }
     }
 
@@ -329,7 +329,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
     private void showGenderDialog() {
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.a("性别");
+        dialog.setTitle("性别");
         dialog.setSingleChoiceItems(R.array.a, account.getSex(), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
                 dialog.dismiss();
             }
         });
-        dialog.c();
+        dialog.show();
     }
 
     private void showBirthdayDialog() {
@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         if (adData instanceof ApiAdInfo) {
             fragment = new AdWebFragment().forAd((ApiAdInfo) adData, from);
         } else {
-            fragment = new NewsAdFragment().forAd(adData, from);
+            fragment = new NewsAdFragment().forAd(adData != null ? adData : new AdData(url), from);
         }
         startFragment(fragment);
     }
@@ -391,7 +391,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
      */
     @Override
     public synchronized void startFragment(BaseFragment fragment) {
-        if (fragment == null || isFinishing() || fragment.isAdding() || fragment.j()) {
+        if (fragment == null || isFinishing() || fragment.isAdding() || fragment.isAdded()) {
             Log.d("MainActivity", "Fragment already added: " + (fragment != null ? fragment.getClass() : null));
             return;
         }
@@ -399,15 +399,15 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         String fragTag = fragment.getClass().getSimpleName();
         //获取fragment管理器
         FragmentManager fmr = getSupportFragmentManager();
-        Fragment aFragment = fmr.a(R.id.f4);
+        Fragment aFragment = fmr.findFragmentById(R.id.f4);
         fragment.onBeforeStart();
-        FragmentTransaction fmt = fmr.a();
+        FragmentTransaction fmt = fmr.beginTransaction();
         fmt.setCustomAnimations(R.anim.p, R.anim.r, R.anim.r, R.anim.q);
-        fmt.a(R.id.f4, fragment, fragTag);
+        fmt.add(R.id.f4, fragment, fragTag);
         fmt.addToBackStack(fragTag);
 
-        fmt.d();
-        aFragment.o();
+        fmt.commitAllowingStateLoss();
+        aFragment.onPause();
         Log.d("MainActivity", "startFragment");
     }
 
@@ -566,7 +566,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     @Override
     protected void onResume() {
         super.onResume();
-        currentFragment().n();
+        currentFragment().onResume();
         CpaAdStat.checkInstallTask(this);
     }
 }

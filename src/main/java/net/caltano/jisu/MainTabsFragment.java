@@ -23,16 +23,16 @@ public class MainTabsFragment extends BaseFragment implements View.OnClickListen
 
     private void switchTab(int from, int to) {
         try {
-            FragmentTransaction ft = h().a();
+            FragmentTransaction ft = getChildFragmentManager().beginTransaction();
             if (from != -1) {
-                ft.b(fragments[from]);
+                ft.hide(fragments[from]);
             }
             Fragment fragment = fragments[to];
-            if (!fragment.j()) {
-                ft.a(R.id.g3, fragment, fragment.getClass().getSimpleName());
+            if (!fragment.isAdded()) {
+                ft.add(R.id.g3, fragment, fragment.getClass().getSimpleName());
             }
-            ft.c(fragment);
-            ft.d();
+            ft.show(fragment);
+            ft.commitAllowingStateLoss();
         } catch (Exception e) {
             ErrorLogger.logError(e);
         }

@@ -1,0 +1,6 @@
+package net.caltano.jisu;
+
+import net.caltano.ui.BaseFragment;
+
+public class HomeFragment extends BaseFragment {
+}

@@ -1,0 +1,5 @@
+package net.caltano.news;
+
+/** The page of a feed ad. */
+public class NewsAdFragment extends AdWebFragment {
+}

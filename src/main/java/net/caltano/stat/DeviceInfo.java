@@ -1,0 +1,5 @@
+package net.caltano.stat;
+
+public class DeviceInfo {
+    public static String screenSize;
+}

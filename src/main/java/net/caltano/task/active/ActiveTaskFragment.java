@@ -1,0 +1,6 @@
+package net.caltano.task.active;
+
+import net.caltano.ui.BaseFragment;
+
+public class ActiveTaskFragment extends BaseFragment {
+}

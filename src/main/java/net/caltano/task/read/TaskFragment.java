@@ -1,0 +1,6 @@
+package net.caltano.task.read;
+
+import net.caltano.news.AdWebFragment;
+
+public class TaskFragment extends AdWebFragment {
+}

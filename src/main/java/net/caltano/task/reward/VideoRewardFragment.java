@@ -1,0 +1,6 @@
+package net.caltano.task.reward;
+
+import net.caltano.ui.BaseFragment;
+
+public class VideoRewardFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package net.caltano.task.search;
+
+import net.caltano.ui.BaseFragment;
+
+public class SearchTaskFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package net.caltano.user;
+
+import net.caltano.ui.BaseFragment;
+
+public class MineFragment extends BaseFragment {
+}

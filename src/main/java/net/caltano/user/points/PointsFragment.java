@@ -1,0 +1,6 @@
+package net.caltano.user.points;
+
+import net.caltano.ui.BaseFragment;
+
+public class PointsFragment extends BaseFragment {
+}

@@ -1,0 +1,6 @@
+package net.caltano.user.profile;
+
+import android.support.v4.app.DialogFragment;
+
+public class ConfirmFragment extends DialogFragment {
+}

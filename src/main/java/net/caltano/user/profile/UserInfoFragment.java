@@ -1,0 +1,6 @@
+package net.caltano.user.profile;
+
+import net.caltano.ui.BaseFragment;
+
+public class UserInfoFragment extends BaseFragment {
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+package com.softmgr.ads.stat;
+
+import android.content.Context;
+import android.util.Log;
+
+public class AdStatUtils {
+    public static void onSplashClick(Context context, String brand) {
+        Log.i("AdStatUtils", "splash click: " + brand);
+    }
+}
