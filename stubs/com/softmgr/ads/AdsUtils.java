@@ -1,4 +1,4 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.ads;
 
 import android.app.Activity;
@@ -8,11 +8,9 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 public class AdsUtils {
-    public static final String ACTION_PAUSE = "com.softmgr.ads.ACTIVITY_PAUSE";
     private static Activity activity;
     private static MotionEvent lastTouch;
 
-    /** The activity that shows ads. */
     public static void setActivity(Activity a) {
         activity = a;
     }
@@ -27,12 +25,11 @@ public class AdsUtils {
         a.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED);
     }
 
-    /** Keeps the last touch for click reports. */
     public static void onTouch(MotionEvent ev) {
         lastTouch = MotionEvent.obtain(ev);
     }
 
     public static void sendAdsActivityPauseBroadcast(Context context) {
-        context.sendBroadcast(new Intent(ACTION_PAUSE));
+        context.sendBroadcast(new Intent("com.softmgr.ads.ACTIVITY_PAUSE"));
     }
 }

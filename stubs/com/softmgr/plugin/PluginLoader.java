@@ -1,4 +1,4 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.plugin;
 
 import android.content.Context;
@@ -18,7 +18,6 @@ public class PluginLoader {
         return instance;
     }
 
-    /** Makes the named plug-in class, or gives null where it is absent. */
     public Object createInstance(String className) {
         try {
             return Class.forName(className, true, loader).newInstance();

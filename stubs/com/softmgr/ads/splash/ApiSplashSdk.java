@@ -1,4 +1,4 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.ads.splash;
 
 import android.app.Activity;
@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.softmgr.ads.ISplashListener;
 import com.softmgr.ads.ISplashSDK;
 
-/** The ad server's splash: one plain placeholder ad, shown for 5 s. */
+/** The ad server's splash: one placeholder ad for 5 s. */
 public class ApiSplashSdk implements ISplashSDK {
     private String brand;
     private ISplashListener listener;
@@ -45,7 +45,6 @@ public class ApiSplashSdk implements ISplashSDK {
         }
         TextView ad = new TextView(activity);
         ad.setText("广告");
-        ad.setTextSize(48);
         ad.setGravity(Gravity.CENTER);
         ad.setTextColor(Color.WHITE);
         ad.setBackgroundColor(0xFF3949AB);

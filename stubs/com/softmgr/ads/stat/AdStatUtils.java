@@ -1,4 +1,4 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.ads.stat;
 
 import android.content.Context;

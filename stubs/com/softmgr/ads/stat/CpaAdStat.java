@@ -1,4 +1,4 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.ads.stat;
 
 import android.content.ActivityNotFoundException;
@@ -9,10 +9,8 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.Set;
 
-/** Install tasks: packages whose install the SDK waits to report. */
 public class CpaAdStat {
     private static CpaAdStat instance;
     private final Set<String> tasks = new HashSet<>();
@@ -24,7 +22,6 @@ public class CpaAdStat {
         return instance;
     }
 
-    /** Forgets every kept install task. */
     public static synchronized void forget() {
         instance = null;
     }
@@ -39,15 +36,13 @@ public class CpaAdStat {
     }
 
     public static void checkInstallTask(Context context) {
-        Iterator<String> it = getInstance(context).tasks.iterator();
-        while (it.hasNext()) {
-            String pkg = it.next();
+        for (String pkg : getInstance(context).tasks.toArray(new String[0])) {
             try {
                 context.getPackageManager().getPackageInfo(pkg, 0);
                 Log.i("CpaAdStat", "installed: " + pkg);
-                it.remove();
+                getInstance(context).tasks.remove(pkg);
             } catch (PackageManager.NameNotFoundException e) {
-                // not installed yet: the task stays
+                // not installed yet
             }
         }
     }

@@ -1,7 +1,6 @@
-/* Stand-in for the outside ad SDK (com.softmgr), which no registry serves: only the members the app calls. */
+/* Stand-in for the ad SDK com.softmgr, which no registry serves. */
 package com.softmgr.feed.model;
 
-/** A feed ad. */
 public class AdData {
     private final String url;
 
@@ -9,7 +8,6 @@ public class AdData {
         this.url = url;
     }
 
-    /** The ad's landing page. */
     public String getUrl() {
         return url;
     }

@@ -27,7 +27,7 @@ public class AccountManager {
 
     private static AccountManager instance;
     private final Context context;
-    private final PointsTask pointsTask = new PointsTask("read");
+    private final PointsTask pointsTask = new PointsTask();
     private final Set<Integer> pushData = new HashSet<>();
     private SharedPreferences prefs;
 
@@ -152,10 +152,9 @@ public class AccountManager {
     }
 
     public PointsTask getPointsTask(String id) {
-        return id == null || id.equals(pointsTask.getId()) ? pointsTask : null;
+        return pointsTask;
     }
 
-    /** Ids of the push notifications shown and not yet cleared. */
     public Set<Integer> getPushData() {
         return pushData;
     }

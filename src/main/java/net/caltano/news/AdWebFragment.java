@@ -10,7 +10,6 @@ import com.softmgr.feed.model.AdData;
 
 import net.caltano.ui.BaseFragment;
 
-/** A web page. */
 public class AdWebFragment extends BaseFragment {
     private String url;
 

@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 public class BaseFragment extends Fragment {
     private boolean adding;
 
-    /** 已提交添加，尚未attach */
     public boolean isAdding() {
         return adding;
     }

@@ -13,7 +13,6 @@ public class IntentUtils {
         context.sendBroadcast(intent);
     }
 
-    /** false where no activity takes the intent */
     public static boolean launch(Context context, Intent intent) {
         try {
             context.startActivity(intent);

@@ -9,14 +9,12 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.oppo.cameracom.android.ctsjisu.R;
 
 import java.io.FileOutputStream;
-import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/**
- * Starts the app as the phone would (mvn -B -q test -Dtest=Phone [-Duri=gyjisu://action?target=about]):
- * prints what shows and saves the screen to target/screen.png.
- */
+/** Starts the app as the phone would, prints what shows and saves the screen to target/screen.png. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Phone {
@@ -40,22 +35,19 @@ public class Phone {
         Application app = RuntimeEnvironment.getApplication();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
-        Intent next = shadowOf(main.get()).getNextStartedActivity();
-        System.out.println("started: " + next.getComponent().getClassName());
-        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, next).setup();
-        Activity top = splash.get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent splash = shadowOf(app).getNextStartedActivity();
+        System.out.println("started: " + splash.getComponent().getClassName());
+        Activity top = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
+        MainActivityTest.idle(1000);
         Dialog before = null;
-        String uri = System.getProperty("uri");
-        if (uri != null) {
-            // MainActivity is singleTask: the link closes the splash above it
+        if (System.getProperty("uri") != null) {
             before = ShadowDialog.getLatestDialog();
-            splash.pause().stop().destroy();
+            top.finish(); // MainActivity is singleTask: a link closes what is above it
             top = main.get();
-            main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(uri)));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("uri"))));
+            MainActivityTest.idle(1000);
             System.out.println("page: " + main.get().getSupportFragmentManager().findFragmentById(R.id.f4));
-            System.out.println("started: " + shadowOf(main.get()).getNextStartedActivity());
+            System.out.println("started: " + shadowOf(app).getNextStartedActivity());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != before && dialog.isShowing()) {

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** Touch statistics: how many touches, and the last. */
 public class TouchChecker {
     private static TouchChecker instance;
     private int count;

@@ -7,7 +7,6 @@ import android.net.Uri;
 import net.caltano.ui.ToastUtils;
 import net.caltano.util.IntentUtils;
 
-/** Links that leave the app. */
 public class ExternalLinkHandler {
     public static void open(Activity activity, Uri uri, String from) {
         String url = uri.getQueryParameter("url");

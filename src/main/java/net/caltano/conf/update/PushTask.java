@@ -6,7 +6,6 @@ import android.content.Context;
 import java.util.Set;
 
 public class PushTask {
-    /** Clears the pending push notifications and what the account keeps of them. */
     public static void removeAllMsg(Context context, Set<Integer> data) {
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();

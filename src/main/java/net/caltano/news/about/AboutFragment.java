@@ -1,6 +1,6 @@
 package net.caltano.news.about;
 
-import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import net.caltano.stat.ErrorLogger;
 import net.caltano.ui.BaseFragment;
 
 public class AboutFragment extends BaseFragment {
@@ -19,15 +18,15 @@ public class AboutFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Context context = getActivity();
-        TextView view = new TextView(context);
-        view.setBackgroundColor(Color.WHITE);
+        TextView view = new TextView(getActivity());
         view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.WHITE);
+        PackageManager pm = getActivity().getPackageManager();
         try {
-            view.setText(context.getApplicationInfo().loadLabel(context.getPackageManager()) + " "
-                    + context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName);
-        } catch (Exception e) {
-            ErrorLogger.logError(e);
+            view.setText(getActivity().getApplicationInfo().loadLabel(pm) + " "
+                    + pm.getPackageInfo(getActivity().getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
         }
         return view;
     }

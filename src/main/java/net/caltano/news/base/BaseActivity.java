@@ -31,9 +31,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         fragment.show(getSupportFragmentManager(), fragment.getClass().getSimpleName());
     }
 
-    /**
-     * 显示对话框，按钮的intent交给handleDeepLink
-     */
     public void showAutoCloseDialog(final DialogInfo info) {
         DialogInterface.OnClickListener listener = (dialog, which) -> handleDeepLink(Uri.parse(
                 which == DialogInterface.BUTTON_POSITIVE ? info.posIntent : info.negIntent), null);
@@ -48,9 +45,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         builder.create().show();
     }
 
-    /**
-     * 首屏显示后执行
-     */
     protected void onDelayedInit() {
         refreshTabs();
     }

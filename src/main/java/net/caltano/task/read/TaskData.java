@@ -2,7 +2,6 @@ package net.caltano.task.read;
 
 import org.json.JSONObject;
 
-/** A read task: the page to read. */
 public class TaskData {
     final String url;
 
@@ -10,7 +9,6 @@ public class TaskData {
         this.url = url;
     }
 
-    /** null for a missing or malformed json */
     public static TaskData fromJson(String json) {
         try {
             return new TaskData(new JSONObject(json).getString("url"));

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import net.caltano.ui.BaseFragment;
 
 public class SignUpFragment extends BaseFragment {
-    /** Keeps where the sign-up came from. */
     public void setFrom(String from) {
         Bundle args = new Bundle();
         args.putString("from", from);
