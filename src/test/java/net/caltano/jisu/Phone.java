@@ -38,14 +38,14 @@ public class Phone {
         Intent splash = shadowOf(app).getNextStartedActivity();
         System.out.println("started: " + splash.getComponent().getClassName());
         Activity top = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
-        MainActivityTest.idle(1000);
+        AppTest.idle(1000);
         Dialog before = null;
         if (System.getProperty("uri") != null) {
             before = ShadowDialog.getLatestDialog();
             top.finish(); // MainActivity is singleTask: a link closes what is above it
             top = main.get();
             main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("uri"))));
-            MainActivityTest.idle(1000);
+            AppTest.idle(1000);
             System.out.println("page: " + main.get().getSupportFragmentManager().findFragmentById(R.id.f4));
             System.out.println("started: " + shadowOf(app).getNextStartedActivity());
         }

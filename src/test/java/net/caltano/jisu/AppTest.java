@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
@@ -112,6 +112,14 @@ public class MainActivityTest {
         idle(100);
     }
 
+    private String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    private AccountManager account() {
+        return AccountManager.getInstance(app);
+    }
+
     private boolean selected(int id) {
         return activity.findViewById(id).isSelected();
     }
@@ -161,7 +169,7 @@ public class MainActivityTest {
         activity.onBackPressed();
         assertTrue(top() instanceof MainTabsFragment);
         activity.onBackPressed();
-        assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
+        assertEquals("再按一次退出", toast());
         Thread.sleep(2300);
         activity.onBackPressed();
         assertFalse(activity.isFinishing() || shadowOf(activity).isTaskMovedToBack());
@@ -226,19 +234,19 @@ public class MainActivityTest {
         ListView sex = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         assertEquals(-1, sex.getCheckedItemPosition());
         shadowOf(sex).performItemClick(1);
-        assertEquals(1, AccountManager.getInstance(app).getSex());
-        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, account().getSex());
+        assertEquals("保存成功", toast());
         go("birthday");
         ((DatePickerDialog) ShadowDialog.getLatestDialog()).updateDate(2001, 1, 3);
         click(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("2001-02-03", AccountManager.getInstance(app).getBirthday());
+        assertEquals("2001-02-03", account().getBirthday());
         go("sign_out");
         assertTrue(selected(R.id.g6));
         assertTrue(go("user_info") instanceof LoginFragment);
         go("sex");
         shadowOf(((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, AccountManager.getInstance(app).getSex());
+        assertEquals("请先登录", toast());
+        assertEquals(1, account().getSex());
     }
 
     @Test
@@ -254,7 +262,7 @@ public class MainActivityTest {
     public void updateCheckAnswersUpToDateOrOffersNewer() throws Exception {
         start();
         go("update");
-        assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertEquals("已是最新版本", toast());
         ConfigUtils.get().getJSONObject("version").put("code", 2);
         go("update");
         click(AlertDialog.BUTTON_POSITIVE);
@@ -271,11 +279,11 @@ public class MainActivityTest {
         assertTrue(started().startsWith("mqqopensdkapi://bizAgent/qm/qr?url="));
         shadowOf(app).checkActivities(true);
         go("qq_group");
-        assertEquals("没有可以打开此链接的应用", ShadowToast.getTextOfLatestToast());
+        assertEquals("没有可以打开此链接的应用", toast());
         go("wxpay");
-        assertEquals("未安装微信", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装微信", toast());
         go("alipay");
-        assertEquals("未安装支付宝", ShadowToast.getTextOfLatestToast());
+        assertEquals("未安装支付宝", toast());
     }
 
     @Test
@@ -306,8 +314,8 @@ public class MainActivityTest {
         assertEquals("com.softmgr.ads.ACTIVITY_PAUSE", shadowOf(app).getBroadcastIntents().get(0).getAction());
         controller.stop().destroy();
         assertNotNull(net.caltano.stat.DeviceInfo.screenSize);
-        assertEquals(1, AccountManager.getInstance(app).getTouchDownCount());
-        assertEquals(1, AccountManager.getInstance(app).getTouchUpCount());
+        assertEquals(1, account().getTouchDownCount());
+        assertEquals(1, account().getTouchUpCount());
     }
 
     @Test
@@ -320,7 +328,7 @@ public class MainActivityTest {
         assertArrayEquals(SplashActivity.REQUIRED_PERMISSIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions);
         splash.onRequestPermissionsResult(0, SplashActivity.REQUIRED_PERMISSIONS, new int[6]);
         idle(500);
-        assertTrue(AccountManager.getInstance(app).isAutoSignedUp());
+        assertTrue(account().isAutoSignedUp());
         assertEquals(1, ads(splash).getChildCount());
         splash();
         click(AlertDialog.BUTTON_NEGATIVE);
