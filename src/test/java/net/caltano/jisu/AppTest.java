@@ -37,6 +37,7 @@ import net.caltano.account.AccountManager;
 import net.caltano.news.AdWebFragment;
 import net.caltano.news.NewsAdFragment;
 import net.caltano.news.about.AboutFragment;
+import net.caltano.task.invite.InviteCodeFragment;
 import net.caltano.task.read.TaskFragment;
 import net.caltano.user.MineFragment;
 import net.caltano.user.points.PointsFragment;
@@ -165,7 +166,7 @@ public class AppTest {
     @Test
     public void backClosesPagesThenExitsOnSecondPressWithin2200ms() throws Exception {
         start();
-        go("about");
+        assertEquals("示例应用 1.0", ((TextView) go("about").getView()).getText().toString());
         activity.onBackPressed();
         assertTrue(top() instanceof MainTabsFragment);
         activity.onBackPressed();
@@ -227,8 +228,10 @@ public class AppTest {
     @Test
     public void accountGatesAndProfile() {
         start();
+        assertTrue(go("invite_code&invite_uid=7") instanceof MainTabsFragment);
         go("auto_sign_up");
-        assertTrue(go("sign_up") instanceof MainTabsFragment);
+        assertTrue(go("invite_code") instanceof InviteCodeFragment);
+        assertTrue(go("sign_up") instanceof InviteCodeFragment);
         assertTrue(go("points") instanceof PointsFragment);
         go("sex");
         ListView sex = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();

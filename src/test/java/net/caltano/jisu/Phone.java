@@ -39,10 +39,9 @@ public class Phone {
         System.out.println("started: " + splash.getComponent().getClassName());
         Activity top = Robolectric.buildActivity(SplashActivity.class, splash).setup().get();
         AppTest.idle(1000);
-        Dialog before = null;
         if (System.getProperty("uri") != null) {
-            before = ShadowDialog.getLatestDialog();
             top.finish(); // MainActivity is singleTask: a link closes what is above it
+            ShadowDialog.reset();
             top = main.get();
             main.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(System.getProperty("uri"))));
             AppTest.idle(1000);
@@ -50,7 +49,7 @@ public class Phone {
             System.out.println("started: " + shadowOf(app).getNextStartedActivity());
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog != before && dialog.isShowing()) {
+        if (dialog != null && dialog.isShowing()) {
             View title = dialog.findViewById(R.id.alertTitle);
             System.out.println("dialog: " + (title != null ? ((TextView) title).getText() : shadowOf(dialog).getTitle()));
         }
