@@ -36,11 +36,12 @@ public class CpaAdStat {
     }
 
     public static void checkInstallTask(Context context) {
-        for (String pkg : getInstance(context).tasks.toArray(new String[0])) {
+        Set<String> tasks = getInstance(context).tasks;
+        for (String pkg : tasks.toArray(new String[0])) {
             try {
                 context.getPackageManager().getPackageInfo(pkg, 0);
                 Log.i("CpaAdStat", "installed: " + pkg);
-                getInstance(context).tasks.remove(pkg);
+                tasks.remove(pkg);
             } catch (PackageManager.NameNotFoundException e) {
                 // not installed yet
             }
