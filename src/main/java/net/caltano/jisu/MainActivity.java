@@ -284,6 +284,12 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     private void playExitSound() {
         MediaPlayer player = MediaPlayer.create(getApplicationContext(), R.raw.a);
         if (player != null) {
+            player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             player.start();
         }
     }
@@ -449,7 +455,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
 
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             touchDownCount++;
-        } else {
+        } else if (ev.getAction() == MotionEvent.ACTION_UP) {
             touchUpCount++;
         }
         return super.dispatchTouchEvent(ev);
