@@ -2,7 +2,6 @@ package net.caltano.jisu;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -257,9 +256,9 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     }
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction it = getSupportFragmentManager().beginTransaction();
-        it.replace(R.id.f4, fragment, fragment.getClass().getSimpleName());
-        it.commit();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.f4, fragment, fragment.getClass().getSimpleName());
+        transaction.commit();
     }
 
     private void openWebPage(String url, String from) {
@@ -301,7 +300,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
     private void clearBackStack() {
         if (currentFragment() != tabsFragment) {
             KeyboardUtils.hideSoftInput(getCurrentFocus());
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         }
     }
 
@@ -405,7 +404,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         String fragTag = fragment.getClass().getSimpleName();
         //获取fragment管理器
         FragmentManager fmr = getSupportFragmentManager();
-        Fragment aFragment = fmr.findFragmentById(R.id.f4);
+        Fragment topFragment = fmr.findFragmentById(R.id.f4);
         fragment.onBeforeStart();
         FragmentTransaction fmt = fmr.beginTransaction();
         fmt.setCustomAnimations(R.anim.p, R.anim.r, R.anim.r, R.anim.q);
@@ -413,7 +412,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         fmt.addToBackStack(fragTag);
 
         fmt.commitAllowingStateLoss();
-        aFragment.onPause();
+        topFragment.onPause();
         Log.d("MainActivity", "startFragment");
     }
 
@@ -525,7 +524,7 @@ public class MainActivity extends BaseActivity implements Handler.Callback {
         ConfigUtils.init(this);
         AdsUtils.setActivity(this);
 
-        account = AccountManager.getInstance((Context) this);
+        account = AccountManager.getInstance(this);
         account.refresh();
 
         updateManager = new UpdateManager(this);
