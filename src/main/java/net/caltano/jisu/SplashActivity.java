@@ -164,8 +164,8 @@ public class SplashActivity extends Activity implements Handler.Callback,
         super.onCreate(savedInstanceState);
         account = AccountManager.getInstance(this);
         setContentView(R.layout.a3);
-        adContainer= (ViewGroup) findViewById(R.id.f_);
-        skipView = (TextView) findViewById(R.id.f6);
+        adContainer = findViewById(R.id.f_);
+        skipView = findViewById(R.id.f6);
         skipView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
